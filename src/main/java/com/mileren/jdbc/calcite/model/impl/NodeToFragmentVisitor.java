@@ -122,6 +122,7 @@ public class NodeToFragmentVisitor implements GSNodeVisitor<IFragment> {
 
     @Override
     public IFragment onExchange(GSExchange gsExchange) {
+        visitChildren(gsExchange);
         return fragmentStack.push(new ExchangeFragment().setInput(fragmentStack.pop()));
     }
 

@@ -23,7 +23,7 @@ public class Utils {
      */
     public static ResultEntry convertToResultArrays(SqlResult results) {
         final int columns = results.getRowMetadata().getColumnCount();
-        String[] fieldNames = results.getRowMetadata().getColumnsMetadata()
+        String[] fieldNames = results.getRowMetadata().getColumns()
                 .stream().map(SqlColumnMetadata::getName)
                 .toArray(String[]::new);
         List<Object[]> fieldValues = new ArrayList<>();
