@@ -22,7 +22,7 @@ public class InMemorySpace implements IJSpace {
      * identifier.
      */
     public void registerType(String typeName, String[] propertyNames, Class<?>[] propertyTypes, String idPropertyName) {
-        types.put(typeName, new SpaceTypeDesc(typeName, propertyNames, propertyTypes, idPropertyName));
+        types.put(typeName, new SpaceTypeDesc(propertyNames, propertyTypes, idPropertyName));
         entries.put(typeName, new ArrayList<>());
     }
 
@@ -30,10 +30,7 @@ public class InMemorySpace implements IJSpace {
      * Writes one entry of a registered type: one value per property, in declared order.
      */
     public void write(String typeName, Object... values) {
-        ITypeDesc typeDesc = types.get(typeName);
-        if (typeDesc == null || values.length != typeDesc.getPropertiesNames(false).length)
-            throw new IllegalArgumentException("Cannot write " + values.length + " values to type [" + typeName + "]");
-        entries.get(typeName).add(new EntryPacket(typeDesc, values.clone()));
+        entries.get(typeName).add(new EntryPacket(types.get(typeName), values.clone()));
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.mileren.internal.query.explainplan.ExplainPlanV3;
 import com.mileren.internal.transport.IEntryPacket;
 import com.mileren.internal.transport.ProjectionTemplate;
 
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,9 +39,7 @@ public class QueryTemplatePacket {
     /**
      * Reads the table's entries in the order written, at most max of them.
      */
-    public IQueryResultSet<IEntryPacket> readMultiple(IJSpace space, Object transaction, int max, int modifiers) throws SQLException {
-        if (typeDesc == null)
-            throw new SQLException("Template of [" + queryTableData.getTableName() + "] is not prepared for the space");
+    public IQueryResultSet<IEntryPacket> readMultiple(IJSpace space, Object transaction, int max, int modifiers) {
         List<IEntryPacket> entries = space.getEntries(queryTableData.getTableName());
         List<IEntryPacket> result = new ArrayList<>();
         int scanned = 0;

@@ -3,8 +3,6 @@ package com.mileren.internal.metadata;
 
 public interface ITypeDesc {
 
-    String getTypeName();
-
     /**
      * The identifier's index among the properties in declared order.
      */

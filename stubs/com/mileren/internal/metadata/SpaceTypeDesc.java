@@ -4,23 +4,14 @@ package com.mileren.internal.metadata;
 import java.util.Arrays;
 
 public class SpaceTypeDesc implements ITypeDesc {
-    private final String typeName;
     private final String[] propertyNames;
     private final Class<?>[] propertyTypes;
     private final int idIndex;
 
-    public SpaceTypeDesc(String typeName, String[] propertyNames, Class<?>[] propertyTypes, String idPropertyName) {
-        this.typeName = typeName;
+    public SpaceTypeDesc(String[] propertyNames, Class<?>[] propertyTypes, String idPropertyName) {
         this.propertyNames = propertyNames.clone();
         this.propertyTypes = propertyTypes.clone();
         this.idIndex = Arrays.asList(propertyNames).indexOf(idPropertyName);
-        if (idIndex < 0 || propertyNames.length != propertyTypes.length)
-            throw new IllegalArgumentException("Invalid type [" + typeName + "]");
-    }
-
-    @Override
-    public String getTypeName() {
-        return typeName;
     }
 
     @Override

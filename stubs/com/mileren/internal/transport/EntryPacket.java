@@ -29,9 +29,6 @@ public class EntryPacket implements IEntryPacket {
 
     @Override
     public Object getPropertyValue(String name) {
-        int index = typeDesc.getPropertyIndex(name);
-        if (index < 0)
-            throw new IllegalArgumentException("Unknown property [" + name + "] of type [" + typeDesc.getTypeName() + "]");
-        return values[index];
+        return values[typeDesc.getPropertyIndex(name)];
     }
 }

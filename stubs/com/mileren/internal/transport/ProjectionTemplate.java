@@ -14,10 +14,6 @@ public class ProjectionTemplate {
     }
 
     public static ProjectionTemplate create(String[] propertyNames, ITypeDesc typeDesc) {
-        for (String name : propertyNames) {
-            if (typeDesc.getPropertyIndex(name) < 0)
-                throw new IllegalArgumentException("Unknown property [" + name + "] of type [" + typeDesc.getTypeName() + "]");
-        }
         return new ProjectionTemplate(Arrays.asList(propertyNames));
     }
 

@@ -1,0 +1,212 @@
+package com.mileren.jdbc.calcite.model.impl;
+
+import com.j_spaces.core.InMemorySpace;
+import com.j_spaces.jdbc.ResultEntry;
+import com.j_spaces.jdbc.SQLUtil;
+import com.mileren.jdbc.calcite.GSAggregate;
+import com.mileren.jdbc.calcite.GSCalc;
+import com.mileren.jdbc.calcite.GSExchange;
+import com.mileren.jdbc.calcite.GSJoin;
+import com.mileren.jdbc.calcite.GSRootRel;
+import com.mileren.jdbc.calcite.GSSort;
+import com.mileren.jdbc.calcite.GSTable;
+import com.mileren.jdbc.calcite.GSTableModify;
+import com.mileren.jdbc.calcite.GSTableScan;
+import com.mileren.jdbc.calcite.GSValues;
+import com.mileren.jdbc.calcite.model.IFragment;
+import com.mileren.jdbc.calcite.model.SqlColumnMetadata;
+import com.mileren.jdbc.calcite.model.SqlResult;
+import com.mileren.jdbc.calcite.model.SqlRowMetadata;
+import com.mileren.jdbc.exceptions.TypeNotFoundException;
+import com.mileren.query.sql.functions.extended.LocalSession;
+
+import com.google.common.collect.ImmutableList;
+
+import java.math.BigDecimal;
+import java.sql.SQLException;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.apache.calcite.jdbc.JavaTypeFactoryImpl;
+import org.apache.calcite.plan.RelOptCluster;
+import org.apache.calcite.plan.RelOptTable;
+import org.apache.calcite.plan.RelTraitSet;
+import org.apache.calcite.plan.hep.HepPlanner;
+import org.apache.calcite.plan.hep.HepProgram;
+import org.apache.calcite.prepare.RelOptTableImpl;
+import org.apache.calcite.rel.RelCollations;
+import org.apache.calcite.rel.RelDistributions;
+import org.apache.calcite.rel.RelNode;
+import org.apache.calcite.rel.core.JoinRelType;
+import org.apache.calcite.rel.core.TableModify;
+import org.apache.calcite.rex.RexBuilder;
+import org.apache.calcite.rex.RexNode;
+import org.apache.calcite.rex.RexProgramBuilder;
+import org.apache.calcite.sql.fun.SqlStdOperatorTable;
+import org.apache.calcite.sql.type.SqlTypeName;
+import org.apache.calcite.util.ImmutableBitSet;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+/**
+ * Plans of GS nodes over the in-memory space, turned into fragments and run as the driver does.
+ */
+class NodeToFragmentVisitorTest {
+    private final JavaTypeFactoryImpl typeFactory = new JavaTypeFactoryImpl();
+    private final RexBuilder rexBuilder = new RexBuilder(typeFactory);
+    private final RelOptCluster cluster = RelOptCluster.create(new HepPlanner(HepProgram.builder().build()), rexBuilder);
+    private final RelTraitSet traits = cluster.traitSet();
+    private InMemorySpace space;
+
+    @BeforeEach
+    void writeEntries() {
+        space = new InMemorySpace();
+        // The identifier is declared second, so a scan that puts it first moves it.
+        space.registerType("Person", new String[]{"name", "id", "cityId"},
+                new Class<?>[]{String.class, Integer.class, Integer.class}, "id");
+        space.registerType("City", new String[]{"id", "name"}, new Class<?>[]{Integer.class, String.class}, "id");
+        space.write("Person", "Alice", 1, 10);
+        space.write("Person", "Bob", 2, 20);
+        space.write("Person", "Carol", 3, 99);
+        space.write("City", 10, "Paris");
+        space.write("City", 20, "Rome");
+        space.write("City", 30, "Oslo");
+    }
+
+    private RelOptTable table(String name, String typeName) throws SQLException {
+        GSTable table = new GSTable(name, SQLUtil.checkTableExistence(typeName, space));
+        return RelOptTableImpl.create(null, table.getRowType(typeFactory), List.of(name), table, context -> null);
+    }
+
+    private GSTableScan scan(String name) throws SQLException {
+        return new GSTableScan(cluster, traits, table(name, name));
+    }
+
+    private NodeToFragmentVisitor visitor(RelNode root) {
+        SqlRowMetadata rowMetadata = new SqlRowMetadata(root.getRowType().getFieldList().stream()
+                .map(field -> new SqlColumnMetadata(field.getName(), (Class<?>) typeFactory.getJavaClass(field.getType())))
+                .collect(Collectors.toList()));
+        return new NodeToFragmentVisitor(rowMetadata, space, new LocalSession("alice"));
+    }
+
+    private IFragment fragment(RelNode top) {
+        GSRootRel root = new GSRootRel(top);
+        return root.accept(visitor(root));
+    }
+
+    private ResultEntry result(RelNode top) throws SQLException {
+        return Utils.convertToResultArrays((SqlResult) fragment(top).execute());
+    }
+
+    private ResultEntry explain(RelNode top, boolean verbose) throws SQLException {
+        return Utils.convertEntriesToResultArrays(fragment(top).executeExplainPlan(verbose));
+    }
+
+    private GSJoin personJoinCity(JoinRelType joinType) throws SQLException {
+        GSTableScan person = scan("Person");
+        GSTableScan city = scan("City");
+        RexNode condition = rexBuilder.makeCall(SqlStdOperatorTable.EQUALS, rexBuilder.makeInputRef(person, 2),
+                rexBuilder.makeInputRef(city.getRowType().getFieldList().get(0).getType(), 3));
+        return new GSJoin(cluster, traits, person, city, condition, joinType);
+    }
+
+    /**
+     * SELECT UPPER(name), id FROM Person WHERE NOT(name = 'Bob')
+     */
+    private GSCalc calcOverPerson() throws SQLException {
+        GSTableScan person = scan("Person");
+        RexProgramBuilder program = new RexProgramBuilder(person.getRowType(), rexBuilder);
+        program.addProject(rexBuilder.makeCall(SqlStdOperatorTable.UPPER, rexBuilder.makeInputRef(person, 1)), "upperName");
+        program.addProject(rexBuilder.makeInputRef(person, 0), "id");
+        program.addCondition(rexBuilder.makeCall(SqlStdOperatorTable.NOT, rexBuilder.makeCall(SqlStdOperatorTable.EQUALS,
+                rexBuilder.makeInputRef(person, 1), rexBuilder.makeLiteral("Bob"))));
+        return new GSCalc(cluster, traits, person, program.getProgram());
+    }
+
+    @Test
+    void tableScanReadsEveryColumnIdentifierFirst() throws SQLException {
+        assertArrayEquals(new Object[][]{{1, "Alice", 10}, {2, "Bob", 20}, {3, "Carol", 99}},
+                result(scan("Person")).getFieldValues());
+
+        IFragment limited = scan("Person").accept(visitor(scan("Person")));
+        limited.setLimit(2);
+        assertEquals(2, ((List<?>) ImmutableList.copyOf(limited.execute())).size());
+
+        GSTableScan unknown = new GSTableScan(cluster, traits, table("Nobody", "Person"));
+        assertThrows(TypeNotFoundException.class, () -> unknown.accept(visitor(unknown)));
+    }
+
+    @Test
+    void calcFiltersAndProjects() throws SQLException {
+        assertArrayEquals(new Object[][]{{"ALICE", 1}, {"CAROL", 3}}, result(calcOverPerson()).getFieldValues());
+    }
+
+    @Test
+    void nestedLoopJoinByType() throws SQLException {
+        Object[] alice = {1, "Alice", 10, 10, "Paris"};
+        Object[] bob = {2, "Bob", 20, 20, "Rome"};
+        assertArrayEquals(new Object[][]{alice, bob}, result(personJoinCity(JoinRelType.INNER)).getFieldValues());
+        assertArrayEquals(new Object[][]{alice, bob, {3, "Carol", 99, null, null}},
+                result(personJoinCity(JoinRelType.LEFT)).getFieldValues());
+        assertArrayEquals(new Object[][]{alice, bob, {null, null, null, 30, "Oslo"}},
+                result(personJoinCity(JoinRelType.RIGHT)).getFieldValues());
+        GSJoin full = personJoinCity(JoinRelType.FULL);
+        assertThrows(UnsupportedOperationException.class, () -> fragment(full).execute());
+    }
+
+    @Test
+    void valuesGiveRowsOfLiterals() throws SQLException {
+        GSValues values = new GSValues(cluster,
+                typeFactory.builder().add("n", SqlTypeName.INTEGER).add("s", SqlTypeName.CHAR, 1).build(),
+                ImmutableList.of(
+                        ImmutableList.of(rexBuilder.makeExactLiteral(BigDecimal.ONE), rexBuilder.makeLiteral("x")),
+                        ImmutableList.of(rexBuilder.makeExactLiteral(BigDecimal.TEN), rexBuilder.makeLiteral("y"))),
+                traits);
+        assertArrayEquals(new Object[][]{{1, "x"}, {10, "y"}}, result(values).getFieldValues());
+    }
+
+    @Test
+    void resultHasTheRootColumnNames() throws SQLException {
+        assertArrayEquals(new String[]{"upperName", "id"}, result(calcOverPerson()).getFieldNames());
+    }
+
+    @Test
+    void explainPlans() throws SQLException {
+        ResultEntry scanPlan = explain(scan("Person"), false);
+        assertArrayEquals(new String[]{"Explain Plan"}, scanPlan.getFieldNames());
+        assertArrayEquals(new Object[][]{{"TableScan: Person"}, {"    Select: name, id, cityId"}},
+                scanPlan.getFieldValues());
+
+        assertArrayEquals(new Object[][]{{"DRIVER ---- Calc"}, {"    TableScan: Person"}, {"        Select: name, id, cityId"}},
+                explain(calcOverPerson(), false).getFieldValues());
+
+        ResultEntry joinPlan = explain(personJoinCity(JoinRelType.INNER), true);
+        assertArrayEquals(new String[]{"Explain Plan - verbose"}, joinPlan.getFieldNames());
+        Object[][] lines = joinPlan.getFieldValues();
+        assertEquals("-- Hey! im Join in DRIVER! --", lines[0][0]);
+        assertEquals("    TableScan: Person", lines[1][0]);
+        assertEquals("    TableScan: City", lines[4][0]);
+
+        space.getURL().getCustomProperties().setProperty("com.gs.jdbc.v3.support.primary_key_first", "true");
+        assertEquals("    Select: id, name, cityId", explain(scan("Person"), false).getFieldValues()[1][0]);
+    }
+
+    @Test
+    void unsupportedNodesFail() throws SQLException {
+        RelNode person = scan("Person");
+        List<RelNode> plans = List.of(
+                new GSSort(cluster, traits, person, RelCollations.of(0), null, null),
+                new GSAggregate(cluster, traits, person, ImmutableBitSet.of(0), null, List.of()),
+                new GSExchange(cluster, traits, person, RelDistributions.SINGLETON),
+                new GSTableModify(cluster, traits, table("Person", "Person"), null, person,
+                        TableModify.Operation.INSERT, null, null, false));
+        for (RelNode plan : plans) {
+            SQLException e = assertThrows(SQLException.class, () -> fragment(plan).execute(), plan.toString());
+            assertEquals("Not Supported yet!", e.getMessage());
+        }
+    }
+}
