@@ -21,6 +21,7 @@ import com.mileren.jdbc.exceptions.TypeNotFoundException;
 import com.mileren.query.sql.functions.extended.LocalSession;
 
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
 
 import java.math.BigDecimal;
 import java.sql.SQLException;
@@ -134,7 +135,7 @@ class NodeToFragmentVisitorTest {
 
         IFragment limited = scan("Person").accept(visitor(scan("Person")));
         limited.setLimit(2);
-        assertEquals(2, ((List<?>) ImmutableList.copyOf(limited.execute())).size());
+        assertEquals(2, Iterables.size(limited.execute()));
 
         GSTableScan unknown = new GSTableScan(cluster, traits, table("Nobody", "Person"));
         assertThrows(TypeNotFoundException.class, () -> unknown.accept(visitor(unknown)));
