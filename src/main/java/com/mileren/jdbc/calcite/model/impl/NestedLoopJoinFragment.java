@@ -18,9 +18,12 @@ import java.util.stream.Collectors;
  * Both inputs must be iterable repeatedly, because the inner input is walked once per outer row.
  */
 public class NestedLoopJoinFragment extends JoinFragment {
+    /** The combined row's width, so an unmatched row has it even when the other side has no rows. */
+    private final int joinRowSize;
 
     public NestedLoopJoinFragment(GSJoin gsJoin) {
         super(gsJoin);
+        this.joinRowSize = gsJoin.getRowType().getFieldCount();
     }
 
     @Override
@@ -51,7 +54,7 @@ public class NestedLoopJoinFragment extends JoinFragment {
             case LEFT:
                 // prevSize is the output count before the current left row, used to tell whether
                 // that row matched anything.
-                int prevSize = 0, rowSize = 0;
+                int prevSize = 0, rowSize = joinRowSize;
                 for (IRow leftRow : left) {
                     for (IRow rightRow : right) {
                         rowSize = leftRow.getColumnCount() + rightRow.getColumnCount();
@@ -83,7 +86,7 @@ public class NestedLoopJoinFragment extends JoinFragment {
                 break;
             case RIGHT:
                 prevSize = 0;
-                rowSize = 0;
+                rowSize = joinRowSize;
                 // Mirrors LEFT with the loops swapped, so each unmatched right row gets null left
                 // fields. Output is ordered by right row, yet the left columns still come first.
                 for (IRow rightRow : right) {

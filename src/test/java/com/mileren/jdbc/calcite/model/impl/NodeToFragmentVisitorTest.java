@@ -107,12 +107,21 @@ class NodeToFragmentVisitorTest {
         return Utils.convertEntriesToResultArrays(fragment(top).executeExplainPlan(verbose));
     }
 
+    /**
+     * left JOIN right ON left.leftKey = right.rightKey
+     */
+    private GSJoin join(String leftName, int leftKey, String rightName, int rightKey, JoinRelType joinType)
+            throws SQLException {
+        GSTableScan left = scan(leftName);
+        GSTableScan right = scan(rightName);
+        RexNode condition = rexBuilder.makeCall(SqlStdOperatorTable.EQUALS, rexBuilder.makeInputRef(left, leftKey),
+                rexBuilder.makeInputRef(right.getRowType().getFieldList().get(rightKey).getType(),
+                        left.getRowType().getFieldCount() + rightKey));
+        return new GSJoin(cluster, traits, left, right, condition, joinType);
+    }
+
     private GSJoin personJoinCity(JoinRelType joinType) throws SQLException {
-        GSTableScan person = scan("Person");
-        GSTableScan city = scan("City");
-        RexNode condition = rexBuilder.makeCall(SqlStdOperatorTable.EQUALS, rexBuilder.makeInputRef(person, 2),
-                rexBuilder.makeInputRef(city.getRowType().getFieldList().get(0).getType(), 3));
-        return new GSJoin(cluster, traits, person, city, condition, joinType);
+        return join("Person", 2, "City", 0, joinType);
     }
 
     /**
@@ -155,6 +164,14 @@ class NodeToFragmentVisitorTest {
                 result(personJoinCity(JoinRelType.LEFT)).getFieldValues());
         assertArrayEquals(new Object[][]{alice, bob, {null, null, null, 30, "Oslo"}},
                 result(personJoinCity(JoinRelType.RIGHT)).getFieldValues());
+
+        // The other side has no rows: every row still comes back, padded with nulls.
+        space.registerType("Country", new String[]{"id", "name"}, new Class<?>[]{Integer.class, String.class}, "id");
+        assertArrayEquals(new Object[][]{{1, "Alice", 10, null, null}, {2, "Bob", 20, null, null}, {3, "Carol", 99, null, null}},
+                result(join("Person", 2, "Country", 0, JoinRelType.LEFT)).getFieldValues());
+        assertArrayEquals(new Object[][]{{null, null, 10, "Paris"}, {null, null, 20, "Rome"}, {null, null, 30, "Oslo"}},
+                result(join("Country", 0, "City", 0, JoinRelType.RIGHT)).getFieldValues());
+
         GSJoin full = personJoinCity(JoinRelType.FULL);
         assertThrows(UnsupportedOperationException.class, () -> fragment(full).execute());
     }
