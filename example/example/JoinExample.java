@@ -78,12 +78,10 @@ public class JoinExample {
         print(Utils.convertToResultArrays((SqlResult) fragment.execute()));
         System.out.println();
         print(Utils.convertEntriesToResultArrays(fragment.executeExplainPlan(false)));
-        // JoinFragment's thread pool is never shut down, so the JVM would not exit by itself.
-        System.exit(0);
     }
 
     private static RelOptTable table(InMemorySpace space, String name, JavaTypeFactoryImpl typeFactory) throws Exception {
-        GSTable table = new GSTable(name, SQLUtil.checkTableExistence(name, space));
+        GSTable table = new GSTable(name, SQLUtil.checkTableExistence(name, space), space.getURL().getCustomProperties());
         return RelOptTableImpl.create(null, table.getRowType(typeFactory), List.of(name), table, context -> null);
     }
 

@@ -16,12 +16,6 @@ import org.apache.calcite.rel.core.JoinRelType;
  * are combined.
  */
 public abstract class JoinFragment implements IFragment {
-    /**
-     * Two threads, so the left and right inputs can run at the same time. Each fragment instance
-     * gets its own pool.
-     */
-    private final transient ExecutorService executorService = Executors.newFixedThreadPool(2);
-
 
     protected IExpression<Boolean> condition;
     protected JoinRelType joinType;
@@ -59,6 +53,9 @@ public abstract class JoinFragment implements IFragment {
 
     @Override
     public IResult<? extends IRow> execute() throws SQLException {
+        // Two threads, so the left and right inputs can run at the same time. Each execution gets
+        // its own pool, shut down once both inputs are done so that its threads end.
+        ExecutorService executorService = Executors.newFixedThreadPool(2);
         Future<IResult<? extends IRow>> leftFuture = executorService.submit(new Callable<IResult<? extends IRow>>() {
             @Override
             public IResult<? extends IRow> call() throws SQLException {
@@ -77,6 +74,8 @@ public abstract class JoinFragment implements IFragment {
             return join(leftFuture.get(), rightFuture.get());
         } catch (InterruptedException | ExecutionException e) {
             throw new SQLException(e);
+        } finally {
+            executorService.shutdown();
         }
     }
 

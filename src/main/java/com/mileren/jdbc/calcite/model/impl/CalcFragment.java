@@ -33,7 +33,7 @@ public class CalcFragment extends OperatorFragment {
         for (IRow iRow : inputResult) {
             // A null filter keeps every row.
             if (filter != null) {
-                if (filter.eval(iRow)) {
+                if (Boolean.TRUE.equals(filter.eval(iRow))) {
                     // The output row holds one value per projection, in projection order.
                     // Projections run only on rows that pass the filter.
                     Object[] values = projections.stream().map(expression -> expression.eval(iRow)).toArray();

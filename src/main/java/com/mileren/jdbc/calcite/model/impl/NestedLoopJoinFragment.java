@@ -45,7 +45,7 @@ public class NestedLoopJoinFragment extends JoinFragment {
                         }
                         // The condition is evaluated on the combined row, so its column indexes
                         // refer to that layout.
-                        if (condition.eval(tableRow)) {
+                        if (Boolean.TRUE.equals(condition.eval(tableRow))) {
                             tableRows.add(tableRow);
                         }
                     }
@@ -65,7 +65,7 @@ public class NestedLoopJoinFragment extends JoinFragment {
                         for (int i = leftRow.getColumnCount(); i < rowSize; i++) {
                             tableRow.setField(i, rightRow.getFieldValue(i - leftRow.getColumnCount()));
                         }
-                        if (condition.eval(tableRow)) {
+                        if (Boolean.TRUE.equals(condition.eval(tableRow))) {
                             tableRows.add(tableRow);
                         }
                     }
@@ -99,7 +99,7 @@ public class NestedLoopJoinFragment extends JoinFragment {
                         for (int i = leftRow.getColumnCount(); i < rowSize; i++) {
                             tableRow.setField(i, rightRow.getFieldValue(i - leftRow.getColumnCount()));
                         }
-                        if (condition.eval(tableRow)) {
+                        if (Boolean.TRUE.equals(condition.eval(tableRow))) {
                             tableRows.add(tableRow);
                         }
                     }

@@ -109,6 +109,7 @@ public class NodeToFragmentVisitor implements GSNodeVisitor<IFragment> {
     @Override
     public IFragment onTableModify(GSTableModify gsTableModify) {
         visitChildren(gsTableModify);
+        fragmentStack.pop();
         return fragmentStack.push(new TableModifyFragment());
     }
 

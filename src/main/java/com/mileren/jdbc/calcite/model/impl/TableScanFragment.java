@@ -42,6 +42,7 @@ public class TableScanFragment extends TableFragment {
     private final IJSpace space;
     private ITypeDesc typeDesc;
     private List<String> allColumnNamesSorted;
+    private boolean isPrimaryKeyFirst;
     private QueryTemplatePacket queryTemplatePacket;
     /**
      * Integer.MAX_VALUE means no limit until setLimit is called.
@@ -69,15 +70,16 @@ public class TableScanFragment extends TableFragment {
                     limit,
                     modifiers);
             List<ConcreteRow> rows = new ArrayList<>();
-            // Without a projection, every property is returned, with the identifier moved to
-            // column 0 and the other properties kept in their order. For example, properties
-            // a,b,id,c with idIndex 2 give the row id,a,b,c.
+            // Without a projection, every property is returned in allColumnNamesSorted order: when
+            // the primary key comes first, the identifier is moved to column 0 and the other
+            // properties kept in their order. For example, properties a,b,id,c with idIndex 2 give
+            // the row id,a,b,c.
             if (projectionC == null) {
-                int idIndex = typeDesc.getIdentifierPropertyId();
+                int idIndex = isPrimaryKeyFirst ? typeDesc.getIdentifierPropertyId() : -1;
                 for (IEntryPacket entryPacket : res) {
                     int length = entryPacket.getFieldValues().length;
                     Object[] values = new Object[length];
-                    int currValueIndex = 1;
+                    int currValueIndex = isPrimaryKeyFirst ? 1 : 0;
                     for (int i = 0; i < length; i++) {
                         if (i == idIndex)
                             values[0] = entryPacket.getID();
@@ -113,7 +115,7 @@ public class TableScanFragment extends TableFragment {
         // This setting decides whether the primary key comes first in allColumnNamesSorted.
         // ColumnExpression indexes are looked up in this list, so its order defines what each
         // index refers to.
-        final boolean isPrimaryKeyFirst = CalciteDefaults.isCalcitePropertySet("com.gs.jdbc.v3.support.primary_key_first", customProperties);
+        isPrimaryKeyFirst = CalciteDefaults.isCalcitePropertySet("com.gs.jdbc.v3.support.primary_key_first", customProperties);
         allColumnNamesSorted = Arrays.asList(typeDesc.getPropertiesNames(isPrimaryKeyFirst));
         queryTemplatePacket = createEmptyQueryTemplatePacket();
     }

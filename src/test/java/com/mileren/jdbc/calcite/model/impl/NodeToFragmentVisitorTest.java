@@ -51,6 +51,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
@@ -79,7 +80,7 @@ class NodeToFragmentVisitorTest {
     }
 
     private RelOptTable table(String name, String typeName) throws SQLException {
-        GSTable table = new GSTable(name, SQLUtil.checkTableExistence(typeName, space));
+        GSTable table = new GSTable(name, SQLUtil.checkTableExistence(typeName, space), space.getURL().getCustomProperties());
         return RelOptTableImpl.create(null, table.getRowType(typeFactory), List.of(name), table, context -> null);
     }
 
@@ -130,17 +131,18 @@ class NodeToFragmentVisitorTest {
     private GSCalc calcOverPerson() throws SQLException {
         GSTableScan person = scan("Person");
         RexProgramBuilder program = new RexProgramBuilder(person.getRowType(), rexBuilder);
-        program.addProject(rexBuilder.makeCall(SqlStdOperatorTable.UPPER, rexBuilder.makeInputRef(person, 1)), "upperName");
-        program.addProject(rexBuilder.makeInputRef(person, 0), "id");
+        program.addProject(rexBuilder.makeCall(SqlStdOperatorTable.UPPER, rexBuilder.makeInputRef(person, 0)), "upperName");
+        program.addProject(rexBuilder.makeInputRef(person, 1), "id");
         program.addCondition(rexBuilder.makeCall(SqlStdOperatorTable.NOT, rexBuilder.makeCall(SqlStdOperatorTable.EQUALS,
-                rexBuilder.makeInputRef(person, 1), rexBuilder.makeLiteral("Bob"))));
+                rexBuilder.makeInputRef(person, 0), rexBuilder.makeLiteral("Bob"))));
         return new GSCalc(cluster, traits, person, program.getProgram());
     }
 
     @Test
-    void tableScanReadsEveryColumnIdentifierFirst() throws SQLException {
-        assertArrayEquals(new Object[][]{{1, "Alice", 10}, {2, "Bob", 20}, {3, "Carol", 99}},
-                result(scan("Person")).getFieldValues());
+    void tableScanReadsEveryColumnInTheSettingsOrder() throws SQLException {
+        ResultEntry people = result(scan("Person"));
+        assertArrayEquals(new String[]{"name", "id", "cityId"}, people.getFieldNames());
+        assertArrayEquals(new Object[][]{{"Alice", 1, 10}, {"Bob", 2, 20}, {"Carol", 3, 99}}, people.getFieldValues());
 
         IFragment limited = scan("Person").accept(visitor(scan("Person")));
         limited.setLimit(2);
@@ -148,32 +150,52 @@ class NodeToFragmentVisitorTest {
 
         GSTableScan unknown = new GSTableScan(cluster, traits, table("Nobody", "Person"));
         assertThrows(TypeNotFoundException.class, () -> unknown.accept(visitor(unknown)));
+
+        space.getURL().getCustomProperties().setProperty("com.gs.jdbc.v3.support.primary_key_first", "true");
+        people = result(scan("Person"));
+        assertArrayEquals(new String[]{"id", "name", "cityId"}, people.getFieldNames());
+        assertArrayEquals(new Object[]{1, "Alice", 10}, people.getFieldValues()[0]);
     }
 
     @Test
     void calcFiltersAndProjects() throws SQLException {
         assertArrayEquals(new Object[][]{{"ALICE", 1}, {"CAROL", 3}}, result(calcOverPerson()).getFieldValues());
+        // A null name makes the condition null, which drops the row.
+        space.write("Person", null, 4, 10);
+        assertArrayEquals(new Object[][]{{"ALICE", 1}, {"CAROL", 3}}, result(calcOverPerson()).getFieldValues());
     }
 
     @Test
-    void nestedLoopJoinByType() throws SQLException {
-        Object[] alice = {1, "Alice", 10, 10, "Paris"};
-        Object[] bob = {2, "Bob", 20, 20, "Rome"};
+    void nestedLoopJoinByType() throws SQLException, InterruptedException {
+        Object[] alice = {"Alice", 1, 10, 10, "Paris"};
+        Object[] bob = {"Bob", 2, 20, 20, "Rome"};
         assertArrayEquals(new Object[][]{alice, bob}, result(personJoinCity(JoinRelType.INNER)).getFieldValues());
-        assertArrayEquals(new Object[][]{alice, bob, {3, "Carol", 99, null, null}},
+        assertArrayEquals(new Object[][]{alice, bob, {"Carol", 3, 99, null, null}},
                 result(personJoinCity(JoinRelType.LEFT)).getFieldValues());
         assertArrayEquals(new Object[][]{alice, bob, {null, null, null, 30, "Oslo"}},
                 result(personJoinCity(JoinRelType.RIGHT)).getFieldValues());
 
         // The other side has no rows: every row still comes back, padded with nulls.
         space.registerType("Country", new String[]{"id", "name"}, new Class<?>[]{Integer.class, String.class}, "id");
-        assertArrayEquals(new Object[][]{{1, "Alice", 10, null, null}, {2, "Bob", 20, null, null}, {3, "Carol", 99, null, null}},
+        assertArrayEquals(new Object[][]{{"Alice", 1, 10, null, null}, {"Bob", 2, 20, null, null}, {"Carol", 3, 99, null, null}},
                 result(join("Person", 2, "Country", 0, JoinRelType.LEFT)).getFieldValues());
         assertArrayEquals(new Object[][]{{null, null, 10, "Paris"}, {null, null, 20, "Rome"}, {null, null, 30, "Oslo"}},
                 result(join("Country", 0, "City", 0, JoinRelType.RIGHT)).getFieldValues());
 
         GSJoin full = personJoinCity(JoinRelType.FULL);
         assertThrows(UnsupportedOperationException.class, () -> fragment(full).execute());
+
+        // A null key matches no row, so the condition is null and LEFT keeps the row unmatched.
+        space.write("Person", "Dave", 4, null);
+        assertArrayEquals(new Object[]{"Dave", 4, null, null, null}, result(personJoinCity(JoinRelType.LEFT)).getFieldValues()[3]);
+
+        // Each execution releases the threads that ran its inputs.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().matches("pool-\\d+-thread-\\d+")) {
+                thread.join(1000);
+                assertFalse(thread.isAlive(), thread.getName());
+            }
+        }
     }
 
     @Test
@@ -223,7 +245,12 @@ class NodeToFragmentVisitorTest {
                 new GSTableModify(cluster, traits, table("Person", "Person"), null, person,
                         TableModify.Operation.INSERT, null, null, false));
         for (RelNode plan : plans) {
-            SQLException e = assertThrows(SQLException.class, () -> fragment(plan).execute(), plan.toString());
+            GSRootRel root = new GSRootRel(plan);
+            NodeToFragmentVisitor visitor = visitor(root);
+            IFragment fragment = root.accept(visitor);
+            // Each node pops its inputs, so only the root fragment is left.
+            assertEquals(List.of(fragment), visitor.fragmentStack, plan.toString());
+            SQLException e = assertThrows(SQLException.class, fragment::execute, plan.toString());
             assertEquals("Not Supported yet!", e.getMessage());
         }
     }

@@ -103,6 +103,7 @@ class ExpressionTest {
     void repeatNeedsACount() {
         assertEquals("ababab", eval(SqlLibraryOperators.REPEAT, "ab", 3));
         assertNull(eval(SqlLibraryOperators.REPEAT, nullText, 3));
+        assertEquals("", eval(SqlLibraryOperators.REPEAT, "ab", -1));
         assertThrows(RuntimeException.class, () -> eval(SqlLibraryOperators.REPEAT, "ab", nullInt));
         assertThrows(IllegalArgumentException.class, () -> eval(SqlLibraryOperators.REPEAT, "ab", "x"));
     }
@@ -111,6 +112,8 @@ class ExpressionTest {
     void predicatesWithNull() {
         assertNull(eval(SqlStdOperatorTable.AND, true, nullBoolean));
         assertEquals(false, eval(SqlStdOperatorTable.AND, false, nullBoolean));
+        assertEquals(false, eval(SqlStdOperatorTable.AND, nullBoolean, false));
+        assertEquals(true, eval(SqlStdOperatorTable.OR, nullBoolean, true));
         assertEquals(true, eval(SqlStdOperatorTable.OR, true, nullBoolean));
         assertNull(eval(SqlStdOperatorTable.OR, false, nullBoolean));
         assertNull(eval(SqlStdOperatorTable.NOT, nullBoolean));
@@ -136,6 +139,7 @@ class ExpressionTest {
         assertEquals("alice", eval(SqlStdOperatorTable.CURRENT_USER));
         IExpression<?> withoutSession = convert(call(SqlStdOperatorTable.CURRENT_USER), null);
         assertThrows(RuntimeException.class, () -> withoutSession.eval(ConcreteRow.of()));
+        assertEquals("CURRENT_USER", withoutSession.getName());
         assertEquals("", eval(SqlStdOperatorTable.CURRENT_CATALOG));
         assertEquals("", eval(SqlStdOperatorTable.CURRENT_PATH));
         assertEquals("", eval(SqlStdOperatorTable.CURRENT_ROLE));

@@ -24,7 +24,7 @@ public class CurrentUserFunction extends NoOpExpression<String> {
 
     @Override
     public String getName() {
-        return GSSqlOtherFunctions.CURRENT_TIME.name();
+        return GSSqlOtherFunctions.CURRENT_USER.name();
     }
 
     @Override

@@ -13,21 +13,21 @@ public final class AndPredicate extends VariExpression<Boolean> {
     }
 
     /**
-     * Operands are checked in order, and the first null or FALSE ends evaluation with that result.
-     * Later operands are not evaluated, and no operands yields TRUE.
+     * Operands are checked in order, and the first FALSE ends evaluation with that result. Later
+     * operands are not evaluated. Otherwise a null operand yields null, and no operands yields TRUE.
      */
     @Override
     public Boolean eval(IRow row) {
+        Boolean result = Boolean.TRUE;
         for (IExpression<?> operand : operands) {
             Boolean value = (Boolean) operand.eval(row);
             if (value == null)
-                return null;
-
-            if (!value)
+                result = null;
+            else if (!value)
                 return Boolean.FALSE;
         }
 
-        return Boolean.TRUE;
+        return result;
     }
 
     @Override

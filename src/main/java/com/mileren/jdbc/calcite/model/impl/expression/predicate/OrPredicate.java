@@ -13,21 +13,21 @@ public final class OrPredicate extends VariExpression<Boolean> {
     }
 
     /**
-     * Operands are checked in order, and the first null or TRUE ends evaluation with that result.
-     * Later operands are not evaluated, and no operands yields FALSE.
+     * Operands are checked in order, and the first TRUE ends evaluation with that result. Later
+     * operands are not evaluated. Otherwise a null operand yields null, and no operands yields FALSE.
      */
     @Override
     public Boolean eval(IRow row) {
+        Boolean result = Boolean.FALSE;
         for (IExpression<?> operand : operands) {
             Boolean value = (Boolean) operand.eval(row);
             if (value == null)
-                return null;
-
-            if (value)
+                result = null;
+            else if (value)
                 return Boolean.TRUE;
         }
 
-        return Boolean.FALSE;
+        return result;
     }
 
     @Override

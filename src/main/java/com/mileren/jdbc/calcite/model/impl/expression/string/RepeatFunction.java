@@ -29,10 +29,10 @@ public class RepeatFunction extends BiExpression<String> {
             // A null count is an error, whereas a null string gives null.
             throw new RuntimeException(getName() + " function - Object %s should be a whole Number");
         }
-        if (num == 0) {
+        // A zero or negative count gives the empty string.
+        if (num <= 0) {
             return "";
         }
-        // Collections.nCopies throws IllegalArgumentException for a negative count.
         return String.join("", Collections.nCopies(num, str));
     }
 

@@ -10,6 +10,7 @@ public enum GSSqlOtherFunctions {
     CURRENT_PATH,
     CURRENT_ROLE,
     CURRENT_TIME,
+    CURRENT_USER,
     GETDATE,
     ODBC_TIMESTAMP,
     PG_GET_EXPR,
