@@ -49,7 +49,7 @@ public class TableScanFragment extends TableFragment {
      */
     private Integer limit = Integer.MAX_VALUE;
 
-    private String[] projectionC;
+    private String[] projectionColumns;
     private boolean isSort;
     private boolean isAggregate;
     private boolean isProject;
@@ -74,7 +74,7 @@ public class TableScanFragment extends TableFragment {
             // the primary key comes first, the identifier is moved to column 0 and the other
             // properties kept in their order. For example, properties a,b,id,c with idIndex 2 give
             // the row id,a,b,c.
-            if (projectionC == null) {
+            if (projectionColumns == null) {
                 int idIndex = isPrimaryKeyFirst ? typeDesc.getIdentifierPropertyId() : -1;
                 for (IEntryPacket entryPacket : res) {
                     int length = entryPacket.getFieldValues().length;
@@ -90,12 +90,12 @@ public class TableScanFragment extends TableFragment {
                 return new ConcreteResult(rows);
 
             }
-            // With a projection, values come back in projectionC order and are looked up by
+            // With a projection, values come back in projectionColumns order and are looked up by
             // property name.
             for (IEntryPacket entryPacket : res) {
-                Object[] values = new Object[projectionC.length];
-                for (int i = 0; i < projectionC.length; i++) {
-                    values[i] = entryPacket.getPropertyValue(projectionC[i]);
+                Object[] values = new Object[projectionColumns.length];
+                for (int i = 0; i < projectionColumns.length; i++) {
+                    values[i] = entryPacket.getPropertyValue(projectionColumns[i]);
                 }
                 rows.add(ConcreteRow.of(values));
             }
@@ -121,17 +121,17 @@ public class TableScanFragment extends TableFragment {
     }
 
     private String[] createProjectionTable(List<IExpression<?>> expressions) {
-        List<String> projectC = new ArrayList<>();
+        List<String> columnNames = new ArrayList<>();
 
         // Only plain column references are kept and other expressions are dropped, so the array
         // can be shorter than the expression list.
         for (IExpression<?> expression : expressions) {
             if (expression instanceof ColumnExpression) {
                 Integer index = ((ColumnExpression<?>) expression).getIndex();
-                projectC.add(allColumnNamesSorted.get(index));
+                columnNames.add(allColumnNamesSorted.get(index));
             }
         }
-        return projectC.toArray(new String[0]);
+        return columnNames.toArray(new String[0]);
 
     }
 
@@ -145,9 +145,8 @@ public class TableScanFragment extends TableFragment {
         // unchanged.
         if (isProject) return false;
         isProject = true;
-        projectionC = createProjectionTable(expressions);
-        ProjectionTemplate _projectionTemplate = ProjectionTemplate.create(projectionC, typeDesc);
-        queryTemplatePacket.setProjectionTemplate(_projectionTemplate);
+        projectionColumns = createProjectionTable(expressions);
+        queryTemplatePacket.setProjectionTemplate(ProjectionTemplate.create(projectionColumns, typeDesc));
         return true;
     }
 
@@ -164,8 +163,8 @@ public class TableScanFragment extends TableFragment {
         Map<String, String> visibleColumnsAndAliasMap = new LinkedHashMap<>();
         // Lists the projected columns, or all columns in table order when there is no projection.
         // Aliases are left empty.
-        final String[] columns = projectionC == null ?
-                allColumnNamesSorted.toArray(new String[0]) : projectionC;
+        final String[] columns = projectionColumns == null ?
+                allColumnNamesSorted.toArray(new String[0]) : projectionColumns;
         Arrays.stream(columns).forEach(x -> visibleColumnsAndAliasMap.put(x, ""));
         ExplainPlanV3 explainPlanImpl = new ExplainPlanV3(tableName, tableName, visibleColumnsAndAliasMap, false);
         queryTemplatePacket.setExplainPlan(explainPlanImpl);
