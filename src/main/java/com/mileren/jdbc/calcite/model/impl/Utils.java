@@ -29,10 +29,9 @@ public class Utils {
         List<Object[]> fieldValues = new ArrayList<>();
 
         for (IRow result : results) {
-            int column = 0;
             Object[] values = new Object[columns];
             for (int i = 0; i < columns; i++) {
-                values[column++] = result.getFieldValue(i);
+                values[i] = result.getFieldValue(i);
             }
             fieldValues.add(values);
         }
@@ -59,12 +58,10 @@ public class Utils {
      * int.class give false here and in isNumeric.
      */
     public static boolean isTemporal(Class<?> type) {
-        if(Temporal.class.isAssignableFrom(type)) return true;
-        return false;
+        return Temporal.class.isAssignableFrom(type);
     }
     public static boolean isNumeric(Class<?> type) {
-        if (Number.class.isAssignableFrom(type)) return true;
-        return false;
+        return Number.class.isAssignableFrom(type);
     }
 
     /**
@@ -82,8 +79,7 @@ public class Utils {
         // Null means the program has no condition. The cast below is unchecked and assumes a
         // boolean expression.
         if (program.getCondition() == null) return null;
-        IExpression<?> accept = program.getCondition().accept(new RexToExpressionVisitor(program, session));
-        return (IExpression<Boolean>) accept;
+        return (IExpression<Boolean>) program.getCondition().accept(new RexToExpressionVisitor(program, session));
     }
 
 }
