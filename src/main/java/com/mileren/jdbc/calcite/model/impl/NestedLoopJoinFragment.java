@@ -140,24 +140,12 @@ public class NestedLoopJoinFragment extends JoinFragment {
         // all right input lines.
         formatter.indent(4);
 
-        boolean firstRow = true;
-
-
         for (IExplainPlanRow row: left ) {
-            if(firstRow) {
-                formatter.line(row.explain());
-                firstRow = false;
-            } else
-                formatter.line(row.explain());
+            formatter.line(row.explain());
         }
 
-        firstRow = true;
         for (IExplainPlanRow row: right) {
-            if(firstRow) {
-                formatter.line(row.explain());
-                firstRow = false;
-            } else
-                formatter.line(row.explain());
+            formatter.line(row.explain());
         }
 
         List<IExplainPlanRow> explainPlanRows = Arrays.stream(formatter.toArray()).map(ExplainPlanRow::new).collect(Collectors.toList());
